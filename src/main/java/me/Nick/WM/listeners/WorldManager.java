@@ -1,0 +1,270 @@
+package me.Nick.WM.listeners;
+
+import java.io.File;
+import java.io.IOException;
+
+import me.Nick.WM.main.main;
+import me.Nick.WM.state.MenuState;
+
+import org.bukkit.Bukkit;
+import org.bukkit.World;
+import org.bukkit.WorldCreator;
+import org.bukkit.WorldType;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.player.PlayerChatEvent;
+import org.bukkit.event.world.WorldUnloadEvent;
+import org.bukkit.scheduler.BukkitRunnable;
+
+public class WorldManager implements Listener {
+	
+	static main mainPlugin;
+	
+	public WorldManager(main plugin) {
+		WorldManager.mainPlugin = main.instance;
+	}
+	
+	@EventHandler
+	public void onInventoryClose(final InventoryCloseEvent e) {
+		try {
+			if (e.getInventory().getName().equalsIgnoreCase("§8[§6WorldManager§8]")) {
+				final Player p = (Player)e.getPlayer();
+				MenuState.openMenus.remove(p);
+				MenuState.selectedWorlds.remove(p);
+				if (!MenuState.chatPlayers.contains(p) && !MenuState.openMenus.get(p).equals("createworld1")) {
+					MenuState.environments.remove(p);
+					MenuState.worldTypes.remove(p);
+				}
+			}
+		}
+		catch (Exception ex) {}
+	}
+	
+	@EventHandler
+	public void onMainMenuClick(final InventoryClickEvent e) {
+		final Player p = (Player)e.getWhoClicked();
+		try {
+			if (e.getInventory() != null && p.getOpenInventory().getTopInventory().getName().equals("§8[§6WorldManager§8]")) {
+				e.setCancelled(true);
+				if (!p.getOpenInventory().getTopInventory().equals(e.getInventory()) || !MenuState.openMenus.get(p).equals("main")) {
+					return;
+				}
+				if (e.getRawSlot() == 3) {
+					MenuState.menus.openEnvironmentMenu(p);
+				}
+				else if (e.getRawSlot() == 5) {
+					MenuState.menus.openWorldListMenu(p);
+				}
+			}
+		}
+		catch (Exception ex) {}
+	}
+	
+	@EventHandler
+	public void onCreateWorld1Click(final InventoryClickEvent e) {
+		final Player p = (Player)e.getWhoClicked();
+		try {
+			if (e.getInventory() != null && p.getOpenInventory().getTopInventory().getName().equals("§8[§6WorldManager§8]")) {
+				e.setCancelled(true);
+				if (!p.getOpenInventory().getTopInventory().equals(e.getInventory()) || !MenuState.openMenus.get(p).equals("createworld1")) {
+					return;
+				}
+				if (e.getRawSlot() == 1) {
+					MenuState.environments.put(p, World.Environment.NORMAL);
+					MenuState.menus.openWorldTypeMenu(p);
+				}
+				else if (e.getRawSlot() == 4) {
+					MenuState.environments.put(p, World.Environment.NETHER);
+					MenuState.menus.openWorldTypeMenu(p);
+				}
+				else if (e.getRawSlot() == 7) {
+					MenuState.environments.put(p, World.Environment.THE_END);
+					MenuState.menus.openWorldTypeMenu(p);
+				}
+			}
+		}
+		catch (Exception ex) {}
+	}
+	
+	@EventHandler
+	public void onCreateWorld2Click(final InventoryClickEvent e) {
+		final Player p = (Player)e.getWhoClicked();
+		try {
+			if (e.getInventory() != null && p.getOpenInventory().getTopInventory().getName().equals("§8[§6WorldManager§8]")) {
+				e.setCancelled(true);
+				if (!p.getOpenInventory().getTopInventory().equals(e.getInventory()) || !MenuState.openMenus.get(p).equals("createworld2")) {
+					return;
+				}
+				if (e.getRawSlot() == 1) {
+					MenuState.chatPlayers.add(p);
+					MenuState.worldTypes.put(p, WorldType.NORMAL);
+					p.getOpenInventory().close();
+					p.sendMessage("§aPlease enter the World name.");
+				}
+				else if (e.getRawSlot() == 3) {
+					MenuState.chatPlayers.add(p);
+					MenuState.worldTypes.put(p, WorldType.FLAT);
+					p.getOpenInventory().close();
+					p.sendMessage("§aPlease enter the World name.");
+				}
+				else if (e.getRawSlot() == 5) {
+					MenuState.chatPlayers.add(p);
+					MenuState.worldTypes.put(p, WorldType.AMPLIFIED);
+					p.getOpenInventory().close();
+					p.sendMessage("§aPlease enter the World name.");
+				}
+				else if (e.getRawSlot() == 7) {
+					MenuState.chatPlayers.add(p);
+					MenuState.worldTypes.put(p, WorldType.LARGE_BIOMES);
+					p.getOpenInventory().close();
+					p.sendMessage("§aPlease enter the World name.");
+				}
+			}
+		}
+		catch (Exception ex) {}
+	}
+	
+	@EventHandler
+	public void onWorldOptionsClick(final InventoryClickEvent e) {
+		final Player p = (Player)e.getWhoClicked();
+		try {
+			if (e.getInventory() != null && p.getOpenInventory().getTopInventory().getName().equals("§8[§6WorldManager§8]")) {
+				e.setCancelled(true);
+				if (!p.getOpenInventory().getTopInventory().equals(e.getInventory()) || !MenuState.openMenus.get(p).equals("worldoptions")) {
+					return;
+				}
+				final String world = MenuState.selectedWorlds.get(p);
+				if (e.getRawSlot() == 1) {
+					p.teleport(Bukkit.getWorld(world).getSpawnLocation());
+					p.getOpenInventory().close();
+				}
+				else {
+					if (e.getRawSlot() == 4) {
+						for (final Player worldPlayer : Bukkit.getWorld(world).getPlayers()) {
+							worldPlayer.teleport(Bukkit.getWorlds().get(0).getSpawnLocation());
+						}
+						Bukkit.unloadWorld(world, true);
+						final File folder = new File(String.valueOf(Bukkit.getWorldContainer().getPath()) + File.separator + world);
+						if (isInWorldContainer(folder)) {
+							deleteRecursive(folder);
+						}
+						p.sendMessage("§aWorld successfully deleted!");
+						p.getOpenInventory().close();
+						WorldManager.mainPlugin.getConfig().set("Worlds." + world, null);
+						WorldManager.mainPlugin.saveConfig();
+						WorldManager.mainPlugin.reloadConfig();
+						if (main.multiverseEnabled) {
+							Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "mvremove " + world);
+							p.sendMessage("§aWorld successfully removed from MultiverseCore");
+						}
+						return;
+					}
+					if (e.getRawSlot() == 7) {
+						for (final Player worldPlayer : Bukkit.getWorld(world).getPlayers()) {
+							worldPlayer.teleport(Bukkit.getWorlds().get(0).getSpawnLocation());
+						}
+						Bukkit.unloadWorld(world, true);
+						p.sendMessage("§aWorld successfully unloaded!");
+						p.getOpenInventory().close();
+					}
+				}
+			}
+		}
+		catch (Exception ex) {}
+	}
+	
+	@EventHandler
+	public void onWorldListClick(final InventoryClickEvent e) {
+		final Player p = (Player)e.getWhoClicked();
+		try {
+			if (e.getInventory() != null && p.getOpenInventory().getTopInventory().getName().equals("§8[§6WorldManager§8]")) {
+				e.setCancelled(true);
+				if (!p.getOpenInventory().getTopInventory().equals(e.getInventory()) || !MenuState.openMenus.get(p).equals("worldlist")) {
+					return;
+				}
+				if (e.getCurrentItem() != null && e.getRawSlot() >= 0 && e.getRawSlot() <= 53) {
+					final String world = e.getCurrentItem().getItemMeta().getDisplayName();
+					MenuState.menus.openWorldOptions(p, world);
+				}
+			}
+		}
+		catch (Exception ex) {}
+	}
+	
+	@EventHandler
+	public void onPlayerChat(final PlayerChatEvent e) {
+		final Player p = e.getPlayer();
+		if (MenuState.chatPlayers.contains(p)) {
+			e.setCancelled(true);
+			final String[] split = e.getMessage().split(" ");
+			final String name = split[0];
+			final File target = new File(String.valueOf(Bukkit.getWorldContainer().getPath()) + File.separator + name);
+			if (!isInWorldContainer(target)) {
+				p.sendMessage("§cInvalid world name.");
+				return;
+			}
+			if (Bukkit.getWorld(name) == null) {
+				p.sendMessage("§aCreating world §6" + name + "...");
+				final WorldCreator creator = new WorldCreator(name);
+				creator.environment(MenuState.environments.get(p));
+				creator.type(MenuState.worldTypes.get(p));
+				creator.createWorld();
+				p.sendMessage("§aWorld successfully created!");
+				WorldManager.mainPlugin.getConfig().set("Worlds." + name + ".ENV", MenuState.environments.get(p).toString());
+				WorldManager.mainPlugin.getConfig().set("Worlds." + name + ".TYPE", MenuState.worldTypes.get(p).toString());
+				WorldManager.mainPlugin.saveConfig();
+				WorldManager.mainPlugin.reloadConfig();
+				if (main.multiverseEnabled) {
+					Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "mvimport " + name + " normal");
+					p.sendMessage("§aWorld successfully imported to MultiverseCore");
+				}
+				MenuState.environments.remove(p);
+				MenuState.worldTypes.remove(p);
+				MenuState.chatPlayers.remove(p);
+			}
+			else {
+				p.sendMessage("§cThere is already a world called like this.");
+			}
+		}
+	}
+	
+	@EventHandler
+	public void onWorldUnload(final WorldUnloadEvent e) {
+		final String name = e.getWorld().getName();
+		// Shortly after unloading, drop the config entry of a world whose folder no longer exists
+		new BukkitRunnable() {
+			public void run() {
+				final File folder = new File(String.valueOf(Bukkit.getWorldContainer().getPath()) + File.separator + name);
+				if (!folder.exists() && WorldManager.mainPlugin.getConfig().get("Worlds." + name) != null) {
+					WorldManager.mainPlugin.getConfig().set("Worlds." + name, null);
+					WorldManager.mainPlugin.saveConfig();
+					WorldManager.mainPlugin.reloadConfig();
+				}
+			}
+		}.runTaskLaterAsynchronously(WorldManager.mainPlugin, 5L);
+	}
+	
+	private static boolean isInWorldContainer(final File folder) {
+		try {
+			final String base = Bukkit.getWorldContainer().getCanonicalPath();
+			final String prefix = base.endsWith(File.separator) ? base : base + File.separator;
+			return folder.getCanonicalPath().startsWith(prefix);
+		}
+		catch (IOException ex) {
+			return false;
+		}
+	}
+	
+	void deleteRecursive(final File file) {
+		final File[] contents = file.listFiles();
+		if (contents != null) {
+			for (final File f : contents) {
+				deleteRecursive(f);
+			}
+		}
+		file.delete();
+	}
+}
