@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.IOException;
 
 import me.Nick.WM.main.main;
-import me.Nick.WM.state.MenuState;
+import me.Nick.WM.menus.WorldManagerMenus;
 
 import org.bukkit.Bukkit;
 import org.bukkit.World;
@@ -32,11 +32,11 @@ public class WorldManager implements Listener {
 		try {
 			if (e.getInventory().getName().equalsIgnoreCase("§8[§6WorldManager§8]")) {
 				final Player p = (Player)e.getPlayer();
-				MenuState.openMenus.remove(p);
-				MenuState.selectedWorlds.remove(p);
-				if (!MenuState.chatPlayers.contains(p) && !MenuState.openMenus.get(p).equals("createworld1")) {
-					MenuState.environments.remove(p);
-					MenuState.worldTypes.remove(p);
+				WorldManagerMenus.menuByPlayer.remove(p);
+				WorldManagerMenus.selectedWorldByPlayer.remove(p);
+				if (!WorldManagerMenus.playerList.contains(p) && !WorldManagerMenus.menuByPlayer.get(p).equals("createworld1")) {
+					WorldManagerMenus.environmentByPlayer.remove(p);
+					WorldManagerMenus.worldTypeByPlayer.remove(p);
 				}
 			}
 		}
@@ -49,14 +49,14 @@ public class WorldManager implements Listener {
 		try {
 			if (e.getInventory() != null && p.getOpenInventory().getTopInventory().getName().equals("§8[§6WorldManager§8]")) {
 				e.setCancelled(true);
-				if (!p.getOpenInventory().getTopInventory().equals(e.getInventory()) || !MenuState.openMenus.get(p).equals("main")) {
+				if (!p.getOpenInventory().getTopInventory().equals(e.getInventory()) || !WorldManagerMenus.menuByPlayer.get(p).equals("main")) {
 					return;
 				}
 				if (e.getRawSlot() == 3) {
-					MenuState.menus.openEnvironmentMenu(p);
+					WorldManagerMenus.openWorldListMenu(p);
 				}
 				else if (e.getRawSlot() == 5) {
-					MenuState.menus.openWorldListMenu(p);
+					WorldManagerMenus.openEnvironmentMenu(p);
 				}
 			}
 		}
@@ -69,20 +69,20 @@ public class WorldManager implements Listener {
 		try {
 			if (e.getInventory() != null && p.getOpenInventory().getTopInventory().getName().equals("§8[§6WorldManager§8]")) {
 				e.setCancelled(true);
-				if (!p.getOpenInventory().getTopInventory().equals(e.getInventory()) || !MenuState.openMenus.get(p).equals("createworld1")) {
+				if (!p.getOpenInventory().getTopInventory().equals(e.getInventory()) || !WorldManagerMenus.menuByPlayer.get(p).equals("createworld1")) {
 					return;
 				}
 				if (e.getRawSlot() == 1) {
-					MenuState.environments.put(p, World.Environment.NORMAL);
-					MenuState.menus.openWorldTypeMenu(p);
+					WorldManagerMenus.environmentByPlayer.put(p, World.Environment.NORMAL);
+					WorldManagerMenus.openWorldTypeMenu(p);
 				}
 				else if (e.getRawSlot() == 4) {
-					MenuState.environments.put(p, World.Environment.NETHER);
-					MenuState.menus.openWorldTypeMenu(p);
+					WorldManagerMenus.environmentByPlayer.put(p, World.Environment.NETHER);
+					WorldManagerMenus.openWorldTypeMenu(p);
 				}
 				else if (e.getRawSlot() == 7) {
-					MenuState.environments.put(p, World.Environment.THE_END);
-					MenuState.menus.openWorldTypeMenu(p);
+					WorldManagerMenus.environmentByPlayer.put(p, World.Environment.THE_END);
+					WorldManagerMenus.openWorldTypeMenu(p);
 				}
 			}
 		}
@@ -95,30 +95,30 @@ public class WorldManager implements Listener {
 		try {
 			if (e.getInventory() != null && p.getOpenInventory().getTopInventory().getName().equals("§8[§6WorldManager§8]")) {
 				e.setCancelled(true);
-				if (!p.getOpenInventory().getTopInventory().equals(e.getInventory()) || !MenuState.openMenus.get(p).equals("createworld2")) {
+				if (!p.getOpenInventory().getTopInventory().equals(e.getInventory()) || !WorldManagerMenus.menuByPlayer.get(p).equals("createworld2")) {
 					return;
 				}
 				if (e.getRawSlot() == 1) {
-					MenuState.chatPlayers.add(p);
-					MenuState.worldTypes.put(p, WorldType.NORMAL);
+					WorldManagerMenus.playerList.add(p);
+					WorldManagerMenus.worldTypeByPlayer.put(p, WorldType.NORMAL);
 					p.getOpenInventory().close();
 					p.sendMessage("§aPlease enter the World name.");
 				}
 				else if (e.getRawSlot() == 3) {
-					MenuState.chatPlayers.add(p);
-					MenuState.worldTypes.put(p, WorldType.FLAT);
+					WorldManagerMenus.playerList.add(p);
+					WorldManagerMenus.worldTypeByPlayer.put(p, WorldType.FLAT);
 					p.getOpenInventory().close();
 					p.sendMessage("§aPlease enter the World name.");
 				}
 				else if (e.getRawSlot() == 5) {
-					MenuState.chatPlayers.add(p);
-					MenuState.worldTypes.put(p, WorldType.AMPLIFIED);
+					WorldManagerMenus.playerList.add(p);
+					WorldManagerMenus.worldTypeByPlayer.put(p, WorldType.LARGE_BIOMES);
 					p.getOpenInventory().close();
 					p.sendMessage("§aPlease enter the World name.");
 				}
 				else if (e.getRawSlot() == 7) {
-					MenuState.chatPlayers.add(p);
-					MenuState.worldTypes.put(p, WorldType.LARGE_BIOMES);
+					WorldManagerMenus.playerList.add(p);
+					WorldManagerMenus.worldTypeByPlayer.put(p, WorldType.AMPLIFIED);
 					p.getOpenInventory().close();
 					p.sendMessage("§aPlease enter the World name.");
 				}
@@ -133,10 +133,10 @@ public class WorldManager implements Listener {
 		try {
 			if (e.getInventory() != null && p.getOpenInventory().getTopInventory().getName().equals("§8[§6WorldManager§8]")) {
 				e.setCancelled(true);
-				if (!p.getOpenInventory().getTopInventory().equals(e.getInventory()) || !MenuState.openMenus.get(p).equals("worldoptions")) {
+				if (!p.getOpenInventory().getTopInventory().equals(e.getInventory()) || !WorldManagerMenus.menuByPlayer.get(p).equals("worldoptions")) {
 					return;
 				}
-				final String world = MenuState.selectedWorlds.get(p);
+				final String world = WorldManagerMenus.selectedWorldByPlayer.get(p);
 				if (e.getRawSlot() == 1) {
 					p.teleport(Bukkit.getWorld(world).getSpawnLocation());
 					p.getOpenInventory().close();
@@ -156,7 +156,7 @@ public class WorldManager implements Listener {
 						WorldManager.mainPlugin.getConfig().set("Worlds." + world, null);
 						WorldManager.mainPlugin.saveConfig();
 						WorldManager.mainPlugin.reloadConfig();
-						if (main.multiverseEnabled) {
+						if (main.useMultiverseCore) {
 							Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "mvremove " + world);
 							p.sendMessage("§aWorld successfully removed from MultiverseCore");
 						}
@@ -182,12 +182,12 @@ public class WorldManager implements Listener {
 		try {
 			if (e.getInventory() != null && p.getOpenInventory().getTopInventory().getName().equals("§8[§6WorldManager§8]")) {
 				e.setCancelled(true);
-				if (!p.getOpenInventory().getTopInventory().equals(e.getInventory()) || !MenuState.openMenus.get(p).equals("worldlist")) {
+				if (!p.getOpenInventory().getTopInventory().equals(e.getInventory()) || !WorldManagerMenus.menuByPlayer.get(p).equals("worldlist")) {
 					return;
 				}
 				if (e.getCurrentItem() != null && e.getRawSlot() >= 0 && e.getRawSlot() <= 53) {
 					final String world = e.getCurrentItem().getItemMeta().getDisplayName();
-					MenuState.menus.openWorldOptions(p, world);
+					WorldManagerMenus.openWorldOptionsMenu(p, world);
 				}
 			}
 		}
@@ -197,7 +197,7 @@ public class WorldManager implements Listener {
 	@EventHandler
 	public void onPlayerChat(final PlayerChatEvent e) {
 		final Player p = e.getPlayer();
-		if (MenuState.chatPlayers.contains(p)) {
+		if (WorldManagerMenus.playerList.contains(p)) {
 			e.setCancelled(true);
 			final String[] split = e.getMessage().split(" ");
 			final String name = split[0];
@@ -209,21 +209,21 @@ public class WorldManager implements Listener {
 			if (Bukkit.getWorld(name) == null) {
 				p.sendMessage("§aCreating world §6" + name + "...");
 				final WorldCreator creator = new WorldCreator(name);
-				creator.environment(MenuState.environments.get(p));
-				creator.type(MenuState.worldTypes.get(p));
+				creator.environment(WorldManagerMenus.environmentByPlayer.get(p));
+				creator.type(WorldManagerMenus.worldTypeByPlayer.get(p));
 				creator.createWorld();
 				p.sendMessage("§aWorld successfully created!");
-				WorldManager.mainPlugin.getConfig().set("Worlds." + name + ".ENV", MenuState.environments.get(p).toString());
-				WorldManager.mainPlugin.getConfig().set("Worlds." + name + ".TYPE", MenuState.worldTypes.get(p).toString());
+				WorldManager.mainPlugin.getConfig().set("Worlds." + name + ".ENV", WorldManagerMenus.environmentByPlayer.get(p).toString());
+				WorldManager.mainPlugin.getConfig().set("Worlds." + name + ".TYPE", WorldManagerMenus.worldTypeByPlayer.get(p).toString());
 				WorldManager.mainPlugin.saveConfig();
 				WorldManager.mainPlugin.reloadConfig();
-				if (main.multiverseEnabled) {
+				if (main.useMultiverseCore) {
 					Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "mvimport " + name + " normal");
 					p.sendMessage("§aWorld successfully imported to MultiverseCore");
 				}
-				MenuState.environments.remove(p);
-				MenuState.worldTypes.remove(p);
-				MenuState.chatPlayers.remove(p);
+				WorldManagerMenus.environmentByPlayer.remove(p);
+				WorldManagerMenus.worldTypeByPlayer.remove(p);
+				WorldManagerMenus.playerList.remove(p);
 			}
 			else {
 				p.sendMessage("§cThere is already a world called like this.");

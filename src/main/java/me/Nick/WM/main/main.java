@@ -1,7 +1,7 @@
 package me.Nick.WM.main;
 
-import me.Nick.WM.Commands.WorldManagerCommand;
-import me.Nick.WM.Handlers.WorldHandler;
+import me.Nick.WM.commands.WorldManagerCommand;
+import me.Nick.WM.listeners.WorldManager;
 
 import org.bukkit.Bukkit;
 import org.bukkit.World;
@@ -22,7 +22,7 @@ public class main extends JavaPlugin {
 
 		PluginManager plm = Bukkit.getServer().getPluginManager();
 
-		plm.registerEvents(new WorldHandler(this), this);
+		plm.registerEvents(new WorldManager(this), this);
 
 		Bukkit.getPluginCommand("worldmanager").setExecutor(new WorldManagerCommand(this));
 
@@ -59,6 +59,11 @@ public class main extends JavaPlugin {
 				creator.createWorld();
 			}
 		}
+	}
+
+	public static void reloadWorlds() {
+		readMultiverseSetting();
+		loadWorlds();
 	}
 
 	public static void readMultiverseSetting() {
