@@ -67,7 +67,7 @@ public class ConsoleServer {
 		server.stop();
 	}
 
-	public void handle(String line) {
+	public synchronized void handle(String line) {
 		if (line.startsWith("/")) {
 			dispatch(player, line.substring(1));
 		} else if (line.startsWith("console ")) {
@@ -145,7 +145,9 @@ public class ConsoleServer {
 				} catch (InterruptedException e) {
 					return;
 				}
-				task.run();
+				synchronized (ConsoleServer.this) {
+					task.run();
+				}
 			}
 		};
 		tasks.add(thread);

@@ -101,8 +101,10 @@ public class WorldManagerTest {
 		assertFalse(nether.contains("<Player1>"));
 		assertTrue(file("nw1").isDirectory());
 		assertEquals("AMPLIFIED", config("Worlds.nw1.TYPE"));
+		run("/worldmanager", "click 5", "click 1", "click 1");
 		assertTrue(create(7, 5, "nw2").contains("World created: nw2 (THE_END, LARGE_BIOMES)"));
 		assertEquals("THE_END", config("Worlds.nw2.ENV"));
+		assertEquals("<Player1> hi\n", run("hi"));
 	}
 
 	@Test
@@ -136,6 +138,8 @@ public class WorldManagerTest {
 		assertTrue(delete.contains("Player1 teleported to world\nWorld unloaded: d\n[Player1] §aWorld successfully deleted!"));
 		assertFalse(file("d").exists());
 		assertNull(main.instance.getConfig().get("Worlds.d"));
+		assertTrue(run("/worldmanager", "click 3", "click 0", "click 4").contains("[Player1] §cWorld could not be unloaded!"));
+		assertTrue(file("world").isDirectory());
 	}
 
 	@Test
@@ -144,6 +148,7 @@ public class WorldManagerTest {
 		assertTrue(run("/worldmanager", "click 3", "click 1", "click 7").contains("World unloaded: u\n[Player1] §aWorld successfully unloaded!"));
 		assertTrue(file("u").isDirectory());
 		assertEquals("NORMAL", config("Worlds.u.ENV"));
+		assertTrue(run("/worldmanager", "click 3", "click 0", "click 7").endsWith("[Player1] §cWorld could not be unloaded!\n(click cancelled)\n"));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package me.Nick.WM.listeners;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 
 import me.Nick.WM.main.main;
 import me.Nick.WM.menus.WorldManagerMenus;
@@ -32,9 +33,9 @@ public class WorldManager implements Listener {
 		try {
 			if (e.getInventory().getName().equalsIgnoreCase("§8[§6WorldManager§8]")) {
 				final Player p = (Player)e.getPlayer();
-				WorldManagerMenus.menuByPlayer.remove(p);
+				final String menu = WorldManagerMenus.menuByPlayer.remove(p);
 				WorldManagerMenus.selectedWorldByPlayer.remove(p);
-				if (!WorldManagerMenus.playerList.contains(p) && !WorldManagerMenus.menuByPlayer.get(p).equals("createworld1")) {
+				if (!WorldManagerMenus.playerList.contains(p) && !menu.equals("createworld1")) {
 					WorldManagerMenus.environmentByPlayer.remove(p);
 					WorldManagerMenus.worldTypeByPlayer.remove(p);
 				}
@@ -146,7 +147,10 @@ public class WorldManager implements Listener {
 						for (final Player worldPlayer : Bukkit.getWorld(world).getPlayers()) {
 							worldPlayer.teleport(Bukkit.getWorlds().get(0).getSpawnLocation());
 						}
-						Bukkit.unloadWorld(world, true);
+						if (!Bukkit.unloadWorld(world, true)) {
+							p.sendMessage("§cWorld could not be unloaded!");
+							return;
+						}
 						final File folder = new File(String.valueOf(Bukkit.getWorldContainer().getPath()) + File.separator + world);
 						if (isInWorldContainer(folder)) {
 							deleteRecursive(folder);
@@ -166,7 +170,10 @@ public class WorldManager implements Listener {
 						for (final Player worldPlayer : Bukkit.getWorld(world).getPlayers()) {
 							worldPlayer.teleport(Bukkit.getWorlds().get(0).getSpawnLocation());
 						}
-						Bukkit.unloadWorld(world, true);
+						if (!Bukkit.unloadWorld(world, true)) {
+							p.sendMessage("§cWorld could not be unloaded!");
+							return;
+						}
 						p.sendMessage("§aWorld successfully unloaded!");
 						p.getOpenInventory().close();
 					}
@@ -223,7 +230,7 @@ public class WorldManager implements Listener {
 				}
 				WorldManagerMenus.environmentByPlayer.remove(p);
 				WorldManagerMenus.worldTypeByPlayer.remove(p);
-				WorldManagerMenus.playerList.remove(p);
+				WorldManagerMenus.playerList.removeAll(Collections.singleton(p));
 			}
 			else {
 				p.sendMessage("§cThere is already a world called like this.");
@@ -244,7 +251,7 @@ public class WorldManager implements Listener {
 					WorldManager.mainPlugin.reloadConfig();
 				}
 			}
-		}.runTaskLaterAsynchronously(WorldManager.mainPlugin, 5L);
+		}.runTaskLater(WorldManager.mainPlugin, 5L);
 	}
 	
 	private static boolean isInWorldContainer(final File folder) {

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's BukkitRunnable: the console server runs it later on a thread of its own.
+// Stand-in for Bukkit's BukkitRunnable: the console server runs it later, holding the lock that its main thread holds for each line.
 package org.bukkit.scheduler;
 
 import org.bukkit.Bukkit;
@@ -6,7 +6,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public abstract class BukkitRunnable implements Runnable {
 
-	public void runTaskLaterAsynchronously(JavaPlugin plugin, long delay) {
+	public void runTaskLater(JavaPlugin plugin, long delay) {
 		Bukkit.getServer().runLater(this, delay);
 	}
 }
