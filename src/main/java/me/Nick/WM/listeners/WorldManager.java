@@ -151,7 +151,7 @@ public class WorldManager implements Listener {
 							p.sendMessage("§cWorld could not be unloaded!");
 							return;
 						}
-						final File folder = new File(String.valueOf(Bukkit.getWorldContainer().getPath()) + File.separator + world);
+						final File folder = new File(Bukkit.getWorldContainer().getPath() + File.separator + world);
 						if (isInWorldContainer(folder)) {
 							deleteRecursive(folder);
 						}
@@ -208,7 +208,7 @@ public class WorldManager implements Listener {
 			e.setCancelled(true);
 			final String[] split = e.getMessage().split(" ");
 			final String name = split[0];
-			final File target = new File(String.valueOf(Bukkit.getWorldContainer().getPath()) + File.separator + name);
+			final File target = new File(Bukkit.getWorldContainer().getPath() + File.separator + name);
 			if (!isInWorldContainer(target)) {
 				p.sendMessage("§cInvalid world name.");
 				return;
@@ -244,7 +244,7 @@ public class WorldManager implements Listener {
 		// Shortly after unloading, drop the config entry of a world whose folder no longer exists
 		new BukkitRunnable() {
 			public void run() {
-				final File folder = new File(String.valueOf(Bukkit.getWorldContainer().getPath()) + File.separator + name);
+				final File folder = new File(Bukkit.getWorldContainer().getPath() + File.separator + name);
 				if (!folder.exists() && WorldManager.mainPlugin.getConfig().get("Worlds." + name) != null) {
 					WorldManager.mainPlugin.getConfig().set("Worlds." + name, null);
 					WorldManager.mainPlugin.saveConfig();
